@@ -106,6 +106,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
     private void initView() {
         binding.versionTv.setText("V24.06.14");
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
+        checkShow();
     }
 
     private void initListener() {
