@@ -6,8 +6,7 @@
  * Users, tokens, SMS codes, orders and ad events live in memory only.
  *
  * Run from the project root:   java stubs/server/ApiServer.java <port> [dataDir]
- * dataDir defaults to -Ddata.dir, else stubs/server/data, else ./data (when run from
- * stubs/server). The single-file launcher gives no way to find the source file itself.
+ * dataDir defaults to stubs/server/data.
  * Binds 127.0.0.1 only and prints "listening on <port>" when ready.
  */
 import com.sun.net.httpserver.HttpExchange;
@@ -67,7 +66,7 @@ public class ApiServer {
 
     public static void main(String[] args) throws Exception {
         port = Integer.parseInt(args[0]);
-        dataDir = findDataDir(args.length > 1 ? args[1] : null);
+        dataDir = Path.of(args.length > 1 ? args[1] : "stubs/server/data");
         for (String line : Files.readAllLines(dataDir.resolve("settings.txt"), StandardCharsets.UTF_8)) {
             int eq = line.indexOf('=');
             if (line.isBlank() || line.startsWith("#") || eq < 0) continue;
@@ -84,16 +83,6 @@ public class ApiServer {
         System.out.flush();
     }
 
-    static Path findDataDir(String arg) {
-        String[] candidates = {arg, System.getProperty("data.dir"), "stubs/server/data", "data"};
-        for (String c : candidates) {
-            if (c != null && Files.isRegularFile(Path.of(c, "settings.txt"))) return Path.of(c);
-        }
-        System.err.println("data folder not found: run from the project root or pass it as 2nd argument");
-        System.exit(2);
-        return null;
-    }
-
     static List<String[]> readTsv(String name) throws IOException {
         List<String[]> rows = new ArrayList<>();
         List<String> lines = Files.readAllLines(dataDir.resolve(name), StandardCharsets.UTF_8);
@@ -107,10 +96,7 @@ public class ApiServer {
 
     static void handle(HttpExchange ex) throws IOException {
         try {
-            // raw target, so "//api/v1/x" is not taken for an authority; query cut off
-            String path = ex.getRequestURI().toString().replaceFirst("^[a-z]+://[^/]*", "")
-                    .replaceFirst("[?#].*", "").replaceAll("/+", "/");
-            path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
+            String path = ex.getRequestURI().getPath();
             if (path.startsWith("/pages/")) {
                 servePage(ex, path.substring("/pages/".length()));
                 return;
@@ -354,21 +340,18 @@ public class ApiServer {
     static void servePage(HttpExchange ex, String name) throws IOException {
         Path file = dataDir.resolve("pages").resolve(name);
         if (!name.matches("[A-Za-z0-9_-]+\\.html") || !Files.isRegularFile(file)) {
-            byte[] b = "not found".getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-            ex.sendResponseHeaders(404, b.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(b); }
-            return;
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "text/html", Files.readAllBytes(file));
         }
-        byte[] b = Files.readAllBytes(file);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, b.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(b); }
     }
 
     static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] b = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(b); }
     }
