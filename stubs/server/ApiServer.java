@@ -59,7 +59,7 @@ public class ApiServer {
     static final SecureRandom random = new SecureRandom();
     static int orderSeq = 0;
 
-    /** Thrown by handlers to answer {"code": code, "msg": msg, "data": []}. */
+    /** Thrown by handlers to answer {"code": code, "msg": msg, "data": null}. */
     static class ApiError extends RuntimeException {
         final int code;
         ApiError(int code, String msg) { super(msg); this.code = code; }
@@ -126,17 +126,17 @@ public class ApiServer {
                     data = route(path, form, base, auth);
                 }
             } catch (ApiError e) {
-                send(ex, 200, envelope(e.code, e.getMessage(), List.of()));
+                send(ex, 200, envelope(e.code, e.getMessage(), null));
                 return;
             }
             if (data == null) {
-                send(ex, 404, envelope(404, "not found: " + path, List.of()));
+                send(ex, 404, envelope(404, "not found: " + path, null));
             } else {
                 send(ex, 200, envelope(200, "ok", data));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, envelope(500, "server error: " + e, List.of()));
+            send(ex, 500, envelope(500, "server error: " + e, null));
         }
     }
 
