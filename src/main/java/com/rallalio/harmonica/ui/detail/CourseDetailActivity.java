@@ -111,9 +111,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     }
 
     private void playVideo(String url, String title) {
-        if (binding.videoPlayer.isPlaying()){
-            binding.videoPlayer.release();
-        }
+        binding.videoPlayer.release();
         Log.e("debug", "111111111");
 
         binding.videoPlayer.setUrl(url);
