@@ -14,12 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.liys.dialoglib.LDialog;
 import com.rallalio.harmonica.ui.detail.CourseDetailActivity;
 import com.rallalio.harmonica.ui.detail.CourseDetailAdapter;
 import com.rallalio.harmonica.ui.home.HomeAdapter;
 import com.rallalio.harmonica.ui.look.LookAdapter;
+import com.rallalio.mylibrary.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -40,6 +43,16 @@ public class BrowseTest extends AppTestBase {
         var detail = (CourseDetailAdapter) videos.getAdapter();
         await(() -> detail.getData().size() == 2);
         assertEquals("吹吸练习 第1课", detail.getItem(0).getTitle());
+    }
+
+    @Test
+    public void bannerAsksToLogInElseOpensVipCenter() {
+        var main = buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bannerImg).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LDialog);
+        SPUtils.saveUser(main, 1, "token", "user");
+        main.findViewById(R.id.bannerImg).performClick();
+        assertEquals(VipCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
