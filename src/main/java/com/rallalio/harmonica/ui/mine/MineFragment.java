@@ -49,6 +49,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     LDialog dialog;
     private boolean adIsShow = true;
     private boolean tuiJianIsShow = true;
+    private BroadcastReceiver wxReceiver;
 
     @Override
     protected void init() {
@@ -79,6 +80,13 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             Glide.with(this).load(R.mipmap.ic_launcher).into(binding.userIcon);
         }
         checkMoveADIsShow();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        requireActivity().unregisterReceiver(wxReceiver);
     }
 
     private void checkShow() {
@@ -306,7 +314,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
         // 将应用的appId注册到微信
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        requireActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //微信启动时重新注册到微信
@@ -364,7 +372,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     /**
-     * Runs on the main thread because it touches views. Registration happens in init.
+     * Runs on the main thread because it touches views. Registration happens in init and ends in
+     * onDestroyView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveLoginInfo(LoginResponse loginResponse) {
@@ -380,6 +389,9 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         HttpEngine.getUserInfo(new BaseObserver<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse response) {
+                if (!isAdded()) {
+                    return;
+                }
                 binding.tvUserName.setText(response.getUsername());
                 // Store the VIP flag before updating the views so that the ad switch sees the new
                 // value. A nonzero value means VIP.

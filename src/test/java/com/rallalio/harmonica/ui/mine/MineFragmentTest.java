@@ -2,6 +2,7 @@ package com.rallalio.harmonica.ui.mine;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.buildActivity;
 import static org.robolectric.Robolectric.setupActivity;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.liys.dialoglib.LDialog;
 import com.rallalio.harmonica.*;
@@ -20,6 +23,8 @@ import com.rallalio.harmonica.net.HttpEngine;
 import com.rallalio.mylibrary.bean.LoginResponse;
 import com.rallalio.mylibrary.net.observer.MyObserver;
 import com.rallalio.mylibrary.util.SPUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -121,5 +126,25 @@ public class MineFragmentTest extends AppTestBase {
         assertTrue(SPUtils.isAdShow(a));
         assertTrue(SPUtils.isTuiJianShow(a));
         assertEquals("V24.06.14", ((TextView) a.findViewById(R.id.versionTv)).getText().toString());
+    }
+
+    @Test
+    public void closedTabLetsGoOfBusAndReceiverAndOfLateUserInfo() throws Exception {
+        login();
+        var app = shadowOf(a.getApplication());
+        int receivers = app.getRegisteredReceivers().size();
+        var c = buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) c.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
+        Fragment mine = c.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        var crashes = new java.util.ArrayList<Throwable>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        c.destroy(); // before the user-info that the tab asked for arrives
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+        assertFalse(EventBus.getDefault().isRegistered(mine));
+        assertEquals(receivers, app.getRegisteredReceivers().size());
     }
 }
