@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.rallalio.harmonica.net.ApiService;
+import com.rallalio.harmonica.net.HttpEngine;
+
+import io.reactivex.Observable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -11,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -102,5 +111,21 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /**
+     * Runs body while every request of HttpEngine fails as it does without a network.
+     */
+    public static void offline(Callable<?> body) throws Exception {
+        Field field = HttpEngine.class.getDeclaredField("apiService");
+        field.setAccessible(true);
+        Object api = field.get(null);
+        field.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> Observable.error(new IOException("offline"))));
+        try {
+            body.call();
+        } finally {
+            field.set(null, api);
+        }
     }
 }

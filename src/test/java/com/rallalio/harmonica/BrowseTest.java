@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo;
 import static org.robolectric.shadows.util.DataSource.toDataSource;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.liys.dialoglib.LDialog;
 import com.rallalio.harmonica.ui.detail.CourseDetailActivity;
@@ -43,6 +45,23 @@ public class BrowseTest extends AppTestBase {
         var detail = (CourseDetailAdapter) videos.getAdapter();
         await(() -> detail.getData().size() == 2);
         assertEquals("吹吸练习 第1课", detail.getItem(0).getTitle());
+    }
+
+    @Test
+    public void failedPageRequestsFailLoadMoreAndHideProgress() throws Exception {
+        var main = buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        var items = (HomeAdapter) list.getAdapter();
+        await(() -> items.getData().size() == 10);
+        offline(() -> {
+            list.scrollToPosition(items.getItemCount() - 1);
+            await(() -> items.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
+            View look = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                    .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+            await(() -> look.findViewById(R.id.progress).getVisibility() == View.GONE);
+            return null;
+        });
     }
 
     @Test

@@ -42,6 +42,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
      */
     private int mPageIndex=1;
     private IWXAPI api;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     protected void init() {
@@ -50,6 +51,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // The first request always asks for page 1, so its result replaces the list.
         getData(1,2);
         initLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(broadcastReceiver);
     }
 
     private void initRecycleView(){
@@ -112,6 +119,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             @Override
             public void onFail(String message) {
                 binding.progress.setVisibility(View.GONE);
+                homeAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
@@ -145,7 +153,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //将应用的appId注册到微信

@@ -72,6 +72,8 @@ public class LookFragment extends BaseFragment<FragmentLookBinding> {
         HttpEngine.getVideoList(pageIndex, 313, new BaseObserver<CourseDetailResponse>() {
             @Override
             public void onFail(String message) {
+                binding.progress.setVisibility(View.GONE);
+                lookAdapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
