@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFail(String errorStr) {
-
+                ToastUtils.show(errorStr);
             }
         });
     }

@@ -27,6 +27,7 @@ import com.rallalio.harmonica.util.QqUtils;
 import com.rallalio.mylibrary.base.BaseActivity;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
 import com.rallalio.mylibrary.util.SPUtils;
+import com.rallalio.mylibrary.util.ToastUtils;
 
 import java.util.List;
 
@@ -38,6 +39,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     LDialog dialog;
     private IWXAPI api;
     private int pid;
+    private BroadcastReceiver wxReceiver;
 
     public static void goToCourseDetailActivity(Context context, int id, int itemPosition){
         Intent intent = new Intent(context, CourseDetailActivity.class);
@@ -92,7 +94,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }
@@ -137,6 +139,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     protected void onDestroy() {
         super.onDestroy();
         binding.videoPlayer.release();
+        unregisterReceiver(wxReceiver);
     }
 
     @Override
@@ -169,7 +172,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
