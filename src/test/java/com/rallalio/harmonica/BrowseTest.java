@@ -57,8 +57,7 @@ public class BrowseTest extends AppTestBase {
             list.scrollToPosition(items.getItemCount() - 1);
             await(() -> items.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
             ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
-            View look = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                    .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+            View look = shownTab(main).requireView();
             await(() -> look.findViewById(R.id.progress).getVisibility() == View.GONE);
             return null;
         });
@@ -78,8 +77,7 @@ public class BrowseTest extends AppTestBase {
     public void lookPagesClass313OnScrollAndTapPlaysVideoUnderItsTitle() throws Exception {
         var main = buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycleView);
+        RecyclerView list = shownTab(main).requireView().findViewById(R.id.recycleView);
         var items = (LookAdapter) list.getAdapter();
         await(() -> items.getData().size() == 10);
         list.scrollToPosition(items.getItemCount() - 1);

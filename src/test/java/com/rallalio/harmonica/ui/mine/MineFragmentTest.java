@@ -135,8 +135,7 @@ public class MineFragmentTest extends AppTestBase {
         int receivers = app.getRegisteredReceivers().size();
         var c = buildActivity(MainActivity.class).setup();
         ((BottomNavigationView) c.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
-        Fragment mine = c.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment mine = shownTab(c.get());
         var crashes = new java.util.ArrayList<Throwable>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         c.destroy(); // before the user-info that the tab asked for arrives
