@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
 
     private long firstTime = 0;
 
-    private String privavyPolicy;
+    private String privacyPolicy;
 
     private String userAgreement;
 
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse agreeMent) {
-                privavyPolicy = agreeMent.getPrivacy_policy();
+                privacyPolicy = agreeMent.getPrivacy_policy();
                 userAgreement = agreeMent.getUser_agreement();
             }
 
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(MainActivity.this, "隐私政策", privavyPolicy);
+                H5Activity.startH5Activity(MainActivity.this, "隐私政策", privacyPolicy);
             }
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_00c08c)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
