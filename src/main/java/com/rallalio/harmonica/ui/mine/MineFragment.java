@@ -16,6 +16,7 @@ import com.liys.dialoglib.LDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.rallalio.harmonica.BuildConfig;
 import com.rallalio.harmonica.H5Activity;
 import com.rallalio.harmonica.R;
 import com.rallalio.harmonica.VipCenterActivity;
@@ -113,7 +114,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     private void initView() {
-        binding.versionTv.setText("V24.06.14");
+        binding.versionTv.setText("V" + BuildConfig.VERSION_NAME);
         adIsShow = SPUtils.isAdShow(requireActivity());
         tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
         checkShow();

@@ -2,6 +2,7 @@ package com.rallalio.mylibrary.net.intercepter;
 
 import android.text.TextUtils;
 
+import com.rallalio.mylibrary.BuildConfig;
 import com.rallalio.mylibrary.MyLibraryApp;
 import com.rallalio.mylibrary.channel.WalleChannelReader;
 import com.rallalio.mylibrary.util.Base64Utils;
@@ -38,14 +39,14 @@ public class HeaderInterceptor implements Interceptor {
             int uid = SPUtils.getUid(MyLibraryApp.getApplication());
             // Example: channel "vivo", uid 42, token "t" gives "119-vivo-kouqin-42-t" before
             // Base64 encoding.
-            base64Info = "119-" + channelTag + "-kouqin-" + uid + "-" + token;
+            base64Info = BuildConfig.APP_ID + "-" + channelTag + "-kouqin-" + uid + "-" + token;
             authorValue = "user " + Base64Utils.encodeToString(base64Info).trim();
             request = chain.request().newBuilder()
                     .addHeader("authentication", authorValue)
                     .build();
         }else {
             // Logged-out requests end the value after "kouqin".
-            base64Info = "119-" + channelTag + "-kouqin";
+            base64Info = BuildConfig.APP_ID + "-" + channelTag + "-kouqin";
             authorValue = "user " + Base64Utils.encodeToString(base64Info).trim();
             request = chain.request().newBuilder()
                     .addHeader("authentication", authorValue)
