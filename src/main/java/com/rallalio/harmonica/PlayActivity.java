@@ -88,6 +88,6 @@ public class PlayActivity extends BaseActivity<ActivityPlayBinding> {
                 finish();
             }
         });
-        customerDialog.show(getSupportFragmentManager(), "aa");
+        customerDialog.show(getSupportFragmentManager(), "exit");
     }
 }

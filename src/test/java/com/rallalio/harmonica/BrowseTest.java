@@ -111,8 +111,8 @@ public class BrowseTest extends AppTestBase {
         back.run();
         shadowOf(getMainLooper()).idle();
         var fm = a.getSupportFragmentManager();
-        fm.findFragmentByTag("aa").requireView().findViewById(button).performClick();
+        fm.findFragmentByTag("exit").requireView().findViewById(button).performClick();
         shadowOf(getMainLooper()).idle();
-        return fm.findFragmentByTag("aa");
+        return fm.findFragmentByTag("exit");
     }
 }

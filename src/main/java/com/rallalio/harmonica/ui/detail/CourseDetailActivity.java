@@ -165,7 +165,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
                 finish();
             }
         });
-        customerDialog.show(getSupportFragmentManager(), "aa");
+        customerDialog.show(getSupportFragmentManager(), "exit");
     }
 
     public void regToWx() {
