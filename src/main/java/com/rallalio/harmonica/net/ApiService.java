@@ -59,7 +59,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/api/v1/kouqin-list")
-    Observable<BaseResponse<CourseDetailResponse>> getVideoList(@Field("page") int page, @Field("class_id") int pid);
+    Observable<BaseResponse<CourseDetailResponse>> getVideoList(@Field("page") int page, @Field("class_id") int classId);
 
     @FormUrlEncoded
     @POST("/api/v1/sms")

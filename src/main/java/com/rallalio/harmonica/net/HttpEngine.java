@@ -73,8 +73,8 @@ public class HttpEngine {
         setSubscribe(apiService.getHomeComposition(page, id), observer);
     }
 
-    public static void getVideoList(int page, int pid, BaseObserver<CourseDetailResponse> observer) {
-        setSubscribe(apiService.getVideoList(page, pid), observer);
+    public static void getVideoList(int page, int classId, BaseObserver<CourseDetailResponse> observer) {
+        setSubscribe(apiService.getVideoList(page, classId), observer);
     }
 
     public static void getCode(String phone, MyObserver<List<Object>> observer) {

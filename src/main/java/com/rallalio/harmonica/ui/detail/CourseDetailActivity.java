@@ -38,7 +38,7 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     private CourseDetailAdapter courseDetailAdapter;
     LDialog dialog;
     private IWXAPI api;
-    private int pid;
+    private int classId;
     private BroadcastReceiver wxReceiver;
 
     public static void goToCourseDetailActivity(Context context, int id, int itemPosition){
@@ -51,10 +51,10 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
     @Override
     protected void initData() {
         regToWx();
-        pid = getIntent().getIntExtra("id", 0);
+        classId = getIntent().getIntExtra("id", 0);
         itemPosition = getIntent().getIntExtra("position", 0);
         initRecycleView();
-        getVideoList(pid);
+        getVideoList(classId);
     }
 
     private int itemPosition;
@@ -85,8 +85,8 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
         });
     }
     
-    private void getVideoList(int pid){
-        HttpEngine.getVideoList(1, pid, new BaseObserver<CourseDetailResponse>() {
+    private void getVideoList(int classId){
+        HttpEngine.getVideoList(1, classId, new BaseObserver<CourseDetailResponse>() {
             @Override
             public void onSuccess(CourseDetailResponse response) {
                 courseDetailAdapter.setList(response.getInfo().getData());
