@@ -66,7 +66,6 @@ public class CourseDetailActivity extends BaseActivity<ActivityCourseDetailBindi
         courseDetailAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CourseDetailResponse.InfoBean.DataBean dataBean = courseDetailAdapter.getData().get(position);
                 // the first video of the first two categories is free
                 if ((itemPosition <= 1) && position == 0){
                     playVideo(position);
