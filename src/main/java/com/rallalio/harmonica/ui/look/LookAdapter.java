@@ -19,11 +19,11 @@ public class LookAdapter extends BaseQuickAdapter<CourseDetailResponse.InfoBean.
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, CourseDetailResponse.InfoBean.DataBean homeBean) {
+    protected void convert(BaseViewHolder baseViewHolder, CourseDetailResponse.InfoBean.DataBean dataBean) {
         ImageFilterView imgIcon=baseViewHolder.getView(R.id.imgIcon);
-        Glide.with(getContext()).load(homeBean.getThumb_url()).placeholder(R.mipmap.place_holder).into(imgIcon);
+        Glide.with(getContext()).load(dataBean.getThumb_url()).placeholder(R.mipmap.place_holder).into(imgIcon);
         // These items use getTitle rather than getName.
-        baseViewHolder.setText(R.id.title,homeBean.getTitle());
+        baseViewHolder.setText(R.id.title,dataBean.getTitle());
         // Hidden on every bind, so a recycled cell never shows the count row.
         baseViewHolder.setVisible(R.id.countLayout,false);
     }
