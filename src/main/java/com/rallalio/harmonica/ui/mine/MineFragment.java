@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             binding.loginOutLayout.setVisibility(View.INVISIBLE);
             Glide.with(this).load(R.mipmap.ic_launcher).into(binding.userIcon);
         }
-        checkMoveADIsShow();
+        checkTuiJianLayoutShow();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         }
     }
 
-    private void checkMoveADIsShow() {
+    private void checkTuiJianLayoutShow() {
         //需要过滤渠道
         if (WalleChannelReader.getChannel(requireActivity()).equalsIgnoreCase("oppo") ||
                 WalleChannelReader.getChannel(requireActivity()).equalsIgnoreCase("vivo")) {
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
 
     private void initListener() {
         binding.zhanghaozhuxiao.setOnClickListener(v -> {
-            showReleaseDialog();
+            showCancelAccountDialog();
         });
         binding.proviceLayout.setOnClickListener(v -> {
             // privacyPolicy and userAgreement stay null until getAgreementInfo succeeds.
@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         dialog.show(getParentFragmentManager(), "loginOut");
     }
 
-    private void showReleaseDialog() {
+    private void showCancelAccountDialog() {
         CustomerDialog dialog = new CustomerDialog();
         dialog.setContent("确认注销账号?");
         dialog.setCancelName("取消");
